@@ -51,6 +51,6 @@ public class Utils {
 
 	/** Splits a number such as "11.67" at its decimal point into "11" and "67". */
 	public static String[] size(String value) {
-		return value.split("\\.");
+		return value.split("[.,]");
 	}
 }
