@@ -406,13 +406,14 @@ public class BatteryfastchargerActivity extends Fragment {
 					 String wifioff= String.format("%.2f", normal);
 					 String[] wifiof = Utils.size(wifioff);
 					 int lo = wifiof.length;
-					// A second element from Utils.size is read as minutes; with only one element,
-					// the minutes are "00".
+					// A second element from Utils.size is the fraction of an hour, turned into
+					// minutes ("67" is 40); with only one element, the minutes are "00".
 					try { if (lo > 1) {
 
 						Hour = wifiof[0];
 						Min = wifiof[1];
-						n = Integer.parseInt(Min);
+						n = Math.round(Integer.parseInt(Min) * 60 / 100f);
+						Min = String.format("%02d", n);
 
 					} else {
 						Hour = wifiof[0];
@@ -430,7 +431,7 @@ public class BatteryfastchargerActivity extends Fragment {
 
 					try {
 
-				// Minutes of 60 or more carry into hours: 11 and 67 become "12Hour 7Min".
+				// Minutes of 60 or more carry into hours; "11.67" is "11 Hour 40Min".
 				if (n >= 60 && n != 0) {
 					int o = n / 60;
 					u = n % 60;

@@ -91,7 +91,7 @@ public class BatteryScreenTest {
 		gps(false);
 		Splash screen = open(50, DISCHARGING);
 		assertEquals("Time Left : ", text(screen, R.id.time));
-		assertEquals("12Hour 7Min", text(screen, R.id.remainingTimeValue));
+		assertEquals("11 Hour 40Min", text(screen, R.id.remainingTimeValue));
 	}
 
 	@Test
@@ -111,12 +111,12 @@ public class BatteryScreenTest {
 		BluetoothAdapter.getDefaultAdapter().enable();
 		gps(true);
 
-		// 20 × 8 + 90 - 50 - 30 - 107 - 90 + 150 - 37 = 86 units, 86 / 60 = "1.43"
+		// 20 × 8 + 90 - 50 - 30 - 107 - 90 + 150 - 37 = 86 units, 86 / 60 = "1.43", 1 hour and 0.43 × 60 minutes
 		battery(20, DISCHARGING, 315, 4123);
-		assertEquals("1 Hour 43Min", text(screen, R.id.remainingTimeValue));
-		// 5 × 8 + 2.5 - 3.5 - 2.5 - 3.5 - 2.5 - 2.5 - 2 = 26 units, 26 / 60 = "0.43"
+		assertEquals("1 Hour 26Min", text(screen, R.id.remainingTimeValue));
+		// 5 × 8 + 2.5 - 3.5 - 2.5 - 3.5 - 2.5 - 2.5 - 2 = 26 units, 26 / 60 = "0.43", 0.43 × 60 minutes
 		battery(5, DISCHARGING, 315, 4123);
-		assertEquals("0 Hour 43Min", text(screen, R.id.remainingTimeValue));
+		assertEquals("0 Hour 26Min", text(screen, R.id.remainingTimeValue));
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -87,8 +88,13 @@ public class ChargerTest {
 		MediaPlayer[] player = new MediaPlayer[1];
 		ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
 
-		FastchargingLarmActivity alarm = Robolectric.buildActivity(FastchargingLarmActivity.class).setup().get();
+		ActivityController<FastchargingLarmActivity> screen = Robolectric.buildActivity(FastchargingLarmActivity.class).setup();
 		shadowOf(Looper.getMainLooper()).idle();
+		MediaPlayer first = player[0];
+		screen.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ShadowMediaPlayer.State.END, ((ShadowMediaPlayer) Shadow.extract(first)).getState());
+		FastchargingLarmActivity alarm = screen.get();
 		AnimationDrawable frames = (AnimationDrawable) alarm.findViewById(R.id.clockImage).getBackground();
 		assertEquals(3, frames.getNumberOfFrames());
 		assertFalse(frames.isOneShot());

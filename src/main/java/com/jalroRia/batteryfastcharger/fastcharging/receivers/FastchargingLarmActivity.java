@@ -176,6 +176,14 @@ public class FastchargingLarmActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A screen rotated or closed without Dismiss releases its player, so no sound outlives it.
+        stopSound();
+        mHandler.removeCallbacks(playAlaram);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Log.e("back key pressed", "Back key pressed");
