@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -60,16 +61,16 @@ public class BatteryfastchargerActivity extends Fragment {
 
 		View v = inflater.inflate(R.layout.battery_activity, container, false);
 
-		BatteryUaseTV = (RelativeLayout) v.findViewById(R.id.batteryUsageLayout);
-		batteryProgress = (ArcProgress) v.findViewById(R.id.batteryPercentage);
-		TempTxt = (TextView) v.findViewById(R.id.tempTxt);
-		VoltageTxt = (TextView) v.findViewById(R.id.voltageTxt);
-		time = (TextView) v.findViewById(R.id.time);
-		RemainingTimeValue = (TextView) v.findViewById(R.id.remainingTimeValue);
+		BatteryUaseTV = v.findViewById(R.id.batteryUsageLayout);
+		batteryProgress = v.findViewById(R.id.batteryPercentage);
+		TempTxt = v.findViewById(R.id.tempTxt);
+		VoltageTxt = v.findViewById(R.id.voltageTxt);
+		time = v.findViewById(R.id.time);
+		RemainingTimeValue = v.findViewById(R.id.remainingTimeValue);
 
 		blinkAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.blink);
 
-		adview = (AdView) v.findViewById(R.id.Ads);
+		adview = v.findViewById(R.id.Ads);
 
 		adview.setAdListener(new AdListener() {
 			@Override
@@ -122,7 +123,7 @@ public class BatteryfastchargerActivity extends Fragment {
 					interstitialAd.show();
 				}
 
-				Intent q = new Intent("android.intent.action.POWER_USAGE_SUMMARY");
+				Intent q = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
 				// startActivity would throw if nothing handles this intent, so it is started only
 				// when an activity resolves it.
 				ResolveInfo resolveInfo = getActivity().getPackageManager().resolveActivity(q, 0);
@@ -146,9 +147,8 @@ public class BatteryfastchargerActivity extends Fragment {
 		public void onReceive(Context context, Intent intent) {
 
 			level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-			int levl = Math.round(level);
-			Log.e("LOG", levl + "%");
-			batteryPercentage = levl;
+			Log.e("LOG", level + "%");
+			batteryPercentage = level;
 			batteryProgressAnimation();
 
 			// The extra is in tenths of a degree Celsius: 315 becomes 31.5.
@@ -296,7 +296,7 @@ public class BatteryfastchargerActivity extends Fragment {
 					}
 
 					int auto = Utils.AutoBrightnessCheck(context);
-					if (auto == 1) {
+					if (auto == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
 						if(level <= 10){
 
 							bat = bat + 2.5;
@@ -367,7 +367,7 @@ public class BatteryfastchargerActivity extends Fragment {
 
 					AudioManager mobilebile = Utils.SoundModeStatus(context);
 					int mobilevibrat = mobilebile.getRingerMode();
-					if(mobilevibrat == 2){
+					if(mobilevibrat == AudioManager.RINGER_MODE_NORMAL){
 						if(level <= 10){
 
 							bat = bat -2;
@@ -384,18 +384,14 @@ public class BatteryfastchargerActivity extends Fragment {
 						bat = bat - Utils.heavyapp;
 					}
 					if(level >= 10 && level < 20){
-						int im = Utils.counter*2;
-					   bat = bat - im ;
-						int as = Utils.heavyappcounter*2;
-						bat = bat - as;
+						bat = bat - Utils.counter*2;
+						bat = bat - Utils.heavyappcounter*2;
 
 					}
 
 			if(level < 10){
-				int is = Utils.counter;
-				bat = bat - is ;
-				int sa = Utils.heavyappcounter;
-				bat = bat - sa;
+				bat = bat - Utils.counter;
+				bat = bat - Utils.heavyappcounter;
 
 			}
 
@@ -432,7 +428,7 @@ public class BatteryfastchargerActivity extends Fragment {
 					try {
 
 				// Minutes of 60 or more carry into hours; "11.67" is "11 Hour 40Min".
-				if (n >= 60 && n != 0) {
+				if (n >= 60) {
 					int o = n / 60;
 					u = n % 60;
 					h =h+ o;

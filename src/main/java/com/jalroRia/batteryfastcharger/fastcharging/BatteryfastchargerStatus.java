@@ -20,7 +20,7 @@ public class BatteryfastchargerStatus extends Service {
 	        @Override
 	        public void onReceive(Context context, Intent intent) {
 
-	        	level = Math.round(intent.getIntExtra(BatteryManager.EXTRA_LEVEL,0));
+	        	level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL,0);
 	        	
 	        	Log.e("LOG",""+level);
 	        	

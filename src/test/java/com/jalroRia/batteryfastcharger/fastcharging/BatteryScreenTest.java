@@ -102,7 +102,8 @@ public class BatteryScreenTest {
 		assertEquals("7 Hour", text(screen, R.id.remainingTimeValue));
 
 		ringer(AudioManager.RINGER_MODE_NORMAL);
-		Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
+		Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+				Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 		Settings.Global.putInt(app.getContentResolver(), "mobile_data", 1);
 		Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
@@ -130,7 +131,7 @@ public class BatteryScreenTest {
 		assertNull(panel.getAnimation());
 		assertNull(shadowOf(screen).getNextStartedActivity());
 
-		Intent usage = new Intent("android.intent.action.POWER_USAGE_SUMMARY");
+		Intent usage = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(usage, new ResolveInfo());
 		panel.performClick();
 		assertEquals(usage.getAction(), shadowOf(screen).getNextStartedActivity().getAction());

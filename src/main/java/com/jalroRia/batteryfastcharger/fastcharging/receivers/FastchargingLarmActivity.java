@@ -54,8 +54,8 @@ public class FastchargingLarmActivity extends Activity {
         context = this;
         activity = this;
         mHandler = new Handler();
-        clockImage = (ImageView) findViewById(R.id.clockImage);
-        dismissButton = (Button) findViewById(R.id.dismissButton);
+        clockImage = findViewById(R.id.clockImage);
+        dismissButton = findViewById(R.id.dismissButton);
         clockImage.setAnimation(null);
 
         // Posting defers the animation and sound until after onCreate returns and the view is
