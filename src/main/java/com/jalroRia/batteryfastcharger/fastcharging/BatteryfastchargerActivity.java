@@ -44,11 +44,11 @@ public class BatteryfastchargerActivity extends Fragment {
 	private Runnable runner;
 	private Timer timer;
 	private Animation blinkAnimation;
-	private int n,u;
-	private RelativeLayout BatteryUaseTV;
+	private int minutes,leftMinutes;
+	private RelativeLayout batteryUsageLayout;
 	private AdView adview;
 	private InterstitialAd interstitialAd;
-    double btime,timecharg,bat,l,normal;
+    double btime,timecharg,bat,minutesPerHour,hoursLeft;
     private String calculateTime;
 
 	String Hour, Min;
@@ -61,7 +61,7 @@ public class BatteryfastchargerActivity extends Fragment {
 
 		View v = inflater.inflate(R.layout.battery_activity, container, false);
 
-		BatteryUaseTV = v.findViewById(R.id.batteryUsageLayout);
+		batteryUsageLayout = v.findViewById(R.id.batteryUsageLayout);
 		batteryProgress = v.findViewById(R.id.batteryPercentage);
 		TempTxt = v.findViewById(R.id.tempTxt);
 		VoltageTxt = v.findViewById(R.id.voltageTxt);
@@ -102,33 +102,33 @@ public class BatteryfastchargerActivity extends Fragment {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				BatteryUaseTV.setAnimation(blinkAnimation);
+				batteryUsageLayout.setAnimation(blinkAnimation);
 			}
 		}, 500);
 
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				BatteryUaseTV.setAnimation(null);
+				batteryUsageLayout.setAnimation(null);
 			}
 		}, 10500);
 
-		BatteryUaseTV.setOnClickListener(new View.OnClickListener() {
+		batteryUsageLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
-				BatteryUaseTV.setAnimation(null);
+				batteryUsageLayout.setAnimation(null);
 
 				if (interstitialAd != null && interstitialAd.isLoaded()) {
 					interstitialAd.show();
 				}
 
-				Intent q = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
+				Intent powerUsage = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
 				// startActivity would throw if nothing handles this intent, so it is started only
 				// when an activity resolves it.
-				ResolveInfo resolveInfo = getActivity().getPackageManager().resolveActivity(q, 0);
+				ResolveInfo resolveInfo = getActivity().getPackageManager().resolveActivity(powerUsage, 0);
 				if (resolveInfo != null)
-					startActivity(q);
+					startActivity(powerUsage);
 			}
 		});
 
@@ -160,9 +160,9 @@ public class BatteryfastchargerActivity extends Fragment {
 			// The extra is in millivolts: 4123 becomes 4.123, shown as "4.12V".
 			float finalVol = voltage / 1000;
 
-			String size = new DecimalFormat("##.##").format(finalVol);
+			String voltageText = new DecimalFormat("##.##").format(finalVol);
 
-			VoltageTxt.setText(size + "V");
+			VoltageTxt.setText(voltageText + "V");
 
 			getEstimatedTime(context,intent);
 		}
@@ -173,7 +173,7 @@ public class BatteryfastchargerActivity extends Fragment {
 
 		// The arc moves one step per 100 ms toward the new level, upward or downward.
 		if (batteryPercentage > batteryProgress.getProgress())
-			runner = uperBatteryPercentage;
+			runner = upBatteryPercentage;
 
 		else
 			runner = downBatteryPercentage;
@@ -208,7 +208,7 @@ public class BatteryfastchargerActivity extends Fragment {
 		}
 	};
 
-	final Runnable uperBatteryPercentage = new Runnable() {
+	final Runnable upBatteryPercentage = new Runnable() {
 		@Override
 		public void run() {
 			progress = batteryProgress
@@ -285,7 +285,7 @@ public class BatteryfastchargerActivity extends Fragment {
 				time.setText("Time Left : ");
 
 					// rough remaining minutes from the level, adjusted for active features
-					 l = 60;
+					 minutesPerHour = 60;
 					 // The discharging base is 14 units per percent, or 8 at 20% or below, so 50%
 					 // gives 700. Each active feature below adds or subtracts, with small steps at
 					 // 10% or less.
@@ -318,8 +318,8 @@ public class BatteryfastchargerActivity extends Fragment {
 
 					}
 
-					boolean blutoth = Utils.BluetoothStatus().isEnabled();
-					if (blutoth) {
+					boolean bluetooth = Utils.BluetoothStatus().isEnabled();
+					if (bluetooth) {
 
 						if(level <= 10){
 
@@ -353,8 +353,8 @@ public class BatteryfastchargerActivity extends Fragment {
 							bat = bat-90;
 						}
 					}
-					boolean airplan = Utils.AirPlaneModeStatus(context);
-					if (airplan) {
+					boolean airplane = Utils.AirPlaneModeStatus(context);
+					if (airplane) {
 
 						if(level <= 10){
 
@@ -365,9 +365,9 @@ public class BatteryfastchargerActivity extends Fragment {
 
 					}
 
-					AudioManager mobilebile = Utils.SoundModeStatus(context);
-					int mobilevibrat = mobilebile.getRingerMode();
-					if(mobilevibrat == AudioManager.RINGER_MODE_NORMAL){
+					AudioManager audioManager = Utils.SoundModeStatus(context);
+					int ringerMode = audioManager.getRingerMode();
+					if(ringerMode == AudioManager.RINGER_MODE_NORMAL){
 						if(level <= 10){
 
 							bat = bat -2;
@@ -398,21 +398,20 @@ public class BatteryfastchargerActivity extends Fragment {
 
 				// The units are divided by 60 and formatted to two decimals: 700 / 60 gives
 				// "11.67".
-				normal = bat / l;
-					 String wifioff= String.format("%.2f", normal);
-					 String[] wifiof = Utils.size(wifioff);
-					 int lo = wifiof.length;
-					// A second element from Utils.size is the fraction of an hour, turned into
+				hoursLeft = bat / minutesPerHour;
+					 String hoursText= String.format("%.2f", hoursLeft);
+					 String[] hourParts = Utils.splitDecimal(hoursText);
+					// A second element from Utils.splitDecimal is the fraction of an hour, turned into
 					// minutes ("67" is 40); with only one element, the minutes are "00".
-					try { if (lo > 1) {
+					try { if (hourParts.length > 1) {
 
-						Hour = wifiof[0];
-						Min = wifiof[1];
-						n = Math.round(Integer.parseInt(Min) * 60 / 100f);
-						Min = String.format("%02d", n);
+						Hour = hourParts[0];
+						Min = hourParts[1];
+						minutes = Math.round(Integer.parseInt(Min) * 60 / 100f);
+						Min = String.format("%02d", minutes);
 
 					} else {
-						Hour = wifiof[0];
+						Hour = hourParts[0];
 						Min = "00";
 					}
 					} catch (NumberFormatException n) {
@@ -428,15 +427,15 @@ public class BatteryfastchargerActivity extends Fragment {
 					try {
 
 				// Minutes of 60 or more carry into hours; "11.67" is "11 Hour 40Min".
-				if (n >= 60) {
-					int o = n / 60;
-					u = n % 60;
-					h =h+ o;
+				if (minutes >= 60) {
+					int carriedHours = minutes / 60;
+					leftMinutes = minutes % 60;
+					h =h+ carriedHours;
 
 					calculateTime = "" + h + "Hour";
 
-					if (u > 0) {
-						calculateTime = calculateTime + " " + u + "Min";
+					if (leftMinutes > 0) {
+						calculateTime = calculateTime + " " + leftMinutes + "Min";
 					}
 				} else {
 					calculateTime = Hour + " Hour";

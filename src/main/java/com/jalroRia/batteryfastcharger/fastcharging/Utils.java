@@ -50,7 +50,7 @@ public class Utils {
 	}
 
 	/** Splits a number such as "11.67" at its decimal point into "11" and "67". */
-	public static String[] size(String value) {
+	public static String[] splitDecimal(String value) {
 		return value.split("[.,]");
 	}
 }
