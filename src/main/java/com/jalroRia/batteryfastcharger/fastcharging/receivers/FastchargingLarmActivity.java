@@ -60,7 +60,7 @@ public class FastchargingLarmActivity extends Activity {
 
         // Posting defers the animation and sound until after onCreate returns and the view is
         // attached.
-        mHandler.post(playAlaram);
+        mHandler.post(playAlarm);
 
         dismissButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,9 +69,9 @@ public class FastchargingLarmActivity extends Activity {
                     // Release the looping player before finishing, or the sound keeps playing.
                     stopSound();
                     clockImage.setAnimation(null);
-                    // If playAlaram has not run yet, this keeps it from starting the sound after
+                    // If playAlarm has not run yet, this keeps it from starting the sound after
                     // dismissal.
-                    mHandler.removeCallbacks(playAlaram);
+                    mHandler.removeCallbacks(playAlarm);
                     finish();
                 } catch (Exception e) {
                     Log.e("", "" + e.getMessage());
@@ -91,7 +91,7 @@ public class FastchargingLarmActivity extends Activity {
     /**
      * A runnable that starts the alarm animation and plays the alarm sound.
      */
-    final Runnable playAlaram = new Runnable(){
+    final Runnable playAlarm = new Runnable(){
 
         @Override
         public void run() {
@@ -179,7 +179,7 @@ public class FastchargingLarmActivity extends Activity {
     protected void onDestroy() {
         // A screen rotated or closed without Dismiss releases its player, so no sound outlives it.
         stopSound();
-        mHandler.removeCallbacks(playAlaram);
+        mHandler.removeCallbacks(playAlarm);
         super.onDestroy();
     }
 
